@@ -2,13 +2,13 @@ package com.mivorio.dev518376.app526601;
 
 import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.f.b_2;
+import com.bumptech.glide.request.Request;
 
 /**
  * Glide target that only holds its request in a RequestHolder; it displays nothing and ignores all
  * callbacks.
  */
-public final class ClearingTarget<Z> implements com.bumptech.glide.f.b.i<Z> {
+public final class ClearingTarget<Z> implements com.bumptech.glide.request.target.Target<Z> {
     private RequestHolder request;
 
     public ClearingTarget(RequestHolder request) {
@@ -17,48 +17,48 @@ public final class ClearingTarget<Z> implements com.bumptech.glide.f.b.i<Z> {
     }
 
     @Override
-    public b_2 a() {
+    public Request getRequest() {
         return request.getRequest();
     }
 
     @Override
-    public void a(b_2 request) {
+    public void setRequest(Request request) {
         this.request.setRequest(request);
     }
 
     @Override
-    public void a(com.bumptech.glide.f.b.g cb) {
+    public void getSize(com.bumptech.glide.request.target.SizeReadyCallback cb) {
         // Reports the size and then always throws, so a request needing a size ends here.
-        cb.a(Integer.MIN_VALUE, Integer.MIN_VALUE);
+        cb.onSizeReady(Integer.MIN_VALUE, Integer.MIN_VALUE);
         throw new IllegalArgumentException( "May need to properly implement getSize() in ClearingTarget. (Didn't expect this to get called!)");
     }
 
     @Override
-    public void a(Drawable drawable) {
+    public void onLoadStarted(Drawable drawable) {
     }
 
     @Override
-    public void a(Exception e, Drawable drawable) {
+    public void onLoadFailed(Exception e, Drawable drawable) {
     }
 
     @Override
-    public void a(Z resource, com.bumptech.glide.f.a.c<? super Z> tCPCBuilder) {
+    public void onResourceReady(Z resource, com.bumptech.glide.request.animation.GlideAnimation<? super Z> tCPCBuilder) {
     }
 
     @Override
-    public void b(Drawable drawable) {
+    public void onLoadCleared(Drawable drawable) {
     }
 
     @Override
-    public void b() {
+    public void onStart() {
     }
 
     @Override
-    public void c() {
+    public void onStop() {
     }
 
     @Override
-    public void e_() {
+    public void onDestroy() {
     }
  
 }

@@ -9,12 +9,12 @@ import android.widget.ImageView;
  * Glide target for an ImageView that applies an optional color matrix to placeholders and loaded
  * drawables.
  */
-public class ColorMatrixTarget extends com.bumptech.glide.f.b.c {
+public class ColorMatrixTarget extends com.bumptech.glide.request.target.ImageViewTarget {
     /**
-     * Handed to every drawable via a(alpha); -1 stays as the value since nothing shown changes it.
+     * Handed to every drawable via setLoopCount(alpha); -1 stays as the value since nothing shown changes it.
      */
     private int alpha = -1;
-    private com.bumptech.glide.load.resource.a.b drawable;
+    private com.bumptech.glide.load.resource.drawable.GlideDrawable drawable;
     private ColorMatrix colorMatrix;
     
     public ColorMatrixTarget( ImageView view, ColorMatrix matrix)
@@ -23,62 +23,62 @@ public class ColorMatrixTarget extends com.bumptech.glide.f.b.c {
         colorMatrix = matrix;
     }
     
-    @Override public void a(Object arg0, com.bumptech.glide.f.a.c arg1) {
-        a((com.bumptech.glide.load.resource.a.b)arg0, arg1);
+    @Override public void onResourceReady(Object arg0, com.bumptech.glide.request.animation.GlideAnimation arg1) {
+        onResourceReady((com.bumptech.glide.load.resource.drawable.GlideDrawable)arg0, arg1);
     }
-    @Override public final void a(Object arg0) {
-        setDrawable((com.bumptech.glide.load.resource.a.b)arg0);
+    @Override public final void setResource(Object arg0) {
+        setDrawable((com.bumptech.glide.load.resource.drawable.GlideDrawable)arg0);
     }
-    @Override public final void b() {
+    @Override public final void onStart() {
         if (drawable != null) {
             drawable.start();
         }
     }
-    @Override public final void c() {
+    @Override public final void onStop() {
         if (drawable != null) {
             drawable.stop();
         }
     }
-    @Override public void a(Drawable placeholder)
+    @Override public void onLoadStarted(Drawable placeholder)
     {
-        super.a(placeholder);
+        super.onLoadStarted(placeholder);
     }
     
-    @Override public void a(Exception e, Drawable errorDrawable)
+    @Override public void onLoadFailed(Exception e, Drawable errorDrawable)
     {
-        super.a(e, errorDrawable);
+        super.onLoadFailed(e, errorDrawable);
     }
-    @Override public final void b(Drawable placeholder) {
-        super.b(placeholder);
+    @Override public final void onLoadCleared(Drawable placeholder) {
+        super.onLoadCleared(placeholder);
     }
     /**
      * Placeholders are mutated before filtering, so the filter does not change a drawable shared
      * elsewhere.
      */
-    @Override public final void c(Drawable loadingDrawable) {
+    @Override public final void setDrawable(Drawable loadingDrawable) {
         if (loadingDrawable != null && colorMatrix != null) {
             ColorMatrixColorFilter filter = new ColorMatrixColorFilter(colorMatrix );
             loadingDrawable.mutate();
             loadingDrawable.setColorFilter(filter);
         }
-        ((ImageView)h).setImageDrawable(loadingDrawable);
+        ((ImageView)view).setImageDrawable(loadingDrawable);
     }
-    public void a(com.bumptech.glide.load.resource.a.b resource,
-            com.bumptech.glide.f.a.c<? super com.bumptech.glide.load.resource.a.b> animation) {
+    public void onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource,
+            com.bumptech.glide.request.animation.GlideAnimation<? super com.bumptech.glide.load.resource.drawable.GlideDrawable> animation) {
         
         // Near-square images in a near-square view (both ratios within 0.05 of 1, such as 100x103)
         // are wrapped with the view width.
-        if (!resource.a()) {
+        if (!resource.isAnimated()) {
             float viewWidthToHeight = 
-                (float)((ImageView)h).getWidth() / ((ImageView)h).getHeight();
+                (float)((ImageView)view).getWidth() / ((ImageView)view).getHeight();
             float aspectWidthToHeight = 
                 (float)resource.getIntrinsicWidth() / resource.getIntrinsicHeight();  
             if (Math.abs(viewWidthToHeight - 1)
                     <= 0.05F
                     && Math.abs(aspectWidthToHeight - 1)
                             <= 0.05F) {
-                resource = new com.bumptech.glide.f.b.h(resource, 
-                        ((ImageView)h).getWidth());
+                resource = new com.bumptech.glide.request.target.SquaringDrawable(resource, 
+                        ((ImageView)view).getWidth());
             }
         }
         
@@ -88,15 +88,15 @@ public class ColorMatrixTarget extends com.bumptech.glide.f.b.c {
             resource.setColorFilter(filter);
         }
         
-        super.a(resource, animation);
+        super.onResourceReady(resource, animation);
         // Kept so start/stop and setColorMatrix can act on the shown drawable.
         drawable = resource;
-        resource.a(alpha);
+        resource.setLoopCount(alpha);
         resource.start();
     }
 
-    private void setDrawable(com.bumptech.glide.load.resource.a.b d) {
-        ((ImageView)h).setImageDrawable(d);
+    private void setDrawable(com.bumptech.glide.load.resource.drawable.GlideDrawable d) {
+        ((ImageView)view).setImageDrawable(d);
     }
     /**
      * A new matrix is applied to the current drawable at once; a null matrix leaves its present
@@ -108,7 +108,7 @@ public class ColorMatrixTarget extends com.bumptech.glide.f.b.c {
             ColorMatrixColorFilter filter = new ColorMatrixColorFilter(colorMatrix );
             drawable.mutate();
             drawable.setColorFilter(filter);
-            drawable.a(alpha);
+            drawable.setLoopCount(alpha);
             setDrawable(drawable);
         }
     }

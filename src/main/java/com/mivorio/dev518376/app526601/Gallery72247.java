@@ -52,7 +52,7 @@ public class Gallery72247 extends MivorioActivity implements IndexListener {
      * Read once when the class loads and shared by every instance and holder; the context menu and
      * the wallpaper paths all check this same flag.
      */
-    private static boolean isWallpaperAllowed = !DeviceCapabilities.isWallpaperRestricted();
+    private static boolean isWallpaperAllowed = !DeviceCapabilities.isWallpaperDisabled();
     private static boolean canShare = true;
     private static MivorioActivity.ThemeChecker navHelper = new MivorioActivity.ThemeChecker();
     protected RecyclerView recyclerView;
@@ -280,7 +280,7 @@ public class Gallery72247 extends MivorioActivity implements IndexListener {
         if (isWallpaperAllowed) {
             // Writes the stream directly only on API levels below 9 and only when no set-as
             // handler exists; every other case goes through the set-as chooser.
-            if (Build.VERSION.SDK_INT < 9 && !WallpaperSupport.isSetAsAvailable()) {
+            if (Build.VERSION.SDK_INT < 9 && !WallpaperSupport.isAttachDataSupported()) {
                 String assetPath = getAssetPath(index);
 
                 if(assetPath != "") {
@@ -349,9 +349,9 @@ public class Gallery72247 extends MivorioActivity implements IndexListener {
                         startActivity(chooserIntent);
                     } catch (ActivityNotFoundException e) {
                         // No handler for SetAs intent, try backup options:
-                        if (WallpaperSupport.hasFallbackChooser()) {
+                        if (WallpaperSupport.hasWallpaperChooser()) {
                             // Compensate for failure of Android's Intent.ACTION_ATTACH_DATA resolution:
-                            WallpaperSupport.showFallbackChooser(this);
+                            WallpaperSupport.showWallpaperChooser(this);
                         } else {
                             // Last resort when neither a set-as activity nor the fallback chooser
                             // exists: this writes the asset straight to WallpaperManager.
@@ -433,7 +433,7 @@ public class Gallery72247 extends MivorioActivity implements IndexListener {
 
     @Override
     protected boolean isParentReachable() {
-        return navHelper.isReachable(this, "material");
+        return navHelper.matchesTheme(this, "material");
     }
 
     @Override
@@ -477,11 +477,11 @@ public class Gallery72247 extends MivorioActivity implements IndexListener {
 		    					Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 		    				String message = this.getString(R.string.file_save_permission_request);
 		    				PermissionRationaleListener listener = new PermissionRationaleListener(this);
-		    				(new android.support.v7.app.c.a_2(this))
-		    				.b(message)
-		    				.a(listener)
-		    				.b(listener)
-		    				.d()
+		    				(new android.support.v7.app.AlertDialog.Builder(this))
+		    				.setMessage(message)
+		    				.setPositiveButton(android.R.string.ok, listener)
+		    				.setNegativeButton(android.R.string.cancel, listener)
+		    				.create()
 		    				.show();
 		    			} else {
 		    				// Request code 2 must match the case in onRequestPermissionsResult and
@@ -583,7 +583,7 @@ public class Gallery72247 extends MivorioActivity implements IndexListener {
 
         // Load the content ad:
         LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
-        AdBannerLoader.load(this, contentAdLayout);
+        AdBannerLoader.loadBanner(this, contentAdLayout, AdSettings.Placement.CONTENT);
     }
 
     @Override
@@ -597,7 +597,7 @@ public class Gallery72247 extends MivorioActivity implements IndexListener {
 		super.onDelayedAdLoad();
 
 		LinearLayout contentAdLayout = (LinearLayout)findViewById(R.id.contentAdLayout);
-		AdBannerLoader.load(this, contentAdLayout);
+		AdBannerLoader.loadBanner(this, contentAdLayout, AdSettings.Placement.CONTENT);
 	}
 
     @Override

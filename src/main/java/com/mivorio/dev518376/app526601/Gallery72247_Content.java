@@ -46,7 +46,7 @@ import java.util.Map;
  * Full-screen pager over the photo list in R.array.Gallery72247_photo_files; every asset path is
  * "Gallery72247/gallery_0/" plus the file name at the page index.
  */
-public class Gallery72247_Content extends MivorioActivity implements ViewPager.e {
+public class Gallery72247_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
 	
 	/**
 	 * Shows the success toast only when this activity started the wallpaper change, so changes
@@ -283,7 +283,7 @@ public class Gallery72247_Content extends MivorioActivity implements ViewPager.e
 	private void setWallpaperWithPermission() {
 		// The request code 2 must match the case handled in onRequestPermissionsResult.
 		permissionRequestCode = 2;
-		if (android.support.v4.content.a_2.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
+		if (android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
 			if (android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
 				showRationaleDialog(getString(R.string.file_save_permission_request), 
 						            new DialogInterface.OnClickListener() {
@@ -358,11 +358,11 @@ public class Gallery72247_Content extends MivorioActivity implements ViewPager.e
 	}
 	
 	private void showRationaleDialog(String message, DialogInterface.OnClickListener listener) {        
-	        new android.support.v7.app.c.a_2(this)
-	            .b(message)
-	            .a(listener)
-	            .b(listener)
-	            .d()
+	        new android.support.v7.app.AlertDialog.Builder(this)
+	            .setMessage(message)
+	            .setPositiveButton(android.R.string.ok, listener)
+	            .setNegativeButton(android.R.string.cancel, listener)
+	            .create()
 	            .show();        
 	}
 	
@@ -455,7 +455,7 @@ public class Gallery72247_Content extends MivorioActivity implements ViewPager.e
 			        myWallpaperManager.setStream(is);
 			        getActivityTitleForAnalytics();
 				    EventTracker.trackEvent("Photo", "Set as wallpaper", assetPathStr);				                   
-	                EventTracker.trackAction("Photo", "Set as wallpaper");
+	                EventTracker.trackEvent("Photo", "Set as wallpaper");
 		        } 
 		        catch (IOException e) {
 			        wallpaperPending = false;
@@ -490,7 +490,7 @@ public class Gallery72247_Content extends MivorioActivity implements ViewPager.e
 				
 				getActivityTitleForAnalytics();
 				EventTracker.trackEvent("Photo", "Set picture as", assetPathStr);					
-				EventTracker.trackAction("Photo", "Set picture as");
+				EventTracker.trackEvent("Photo", "Set picture as");
 				
 				try {
 				   startActivity(chooser);
@@ -511,7 +511,7 @@ public class Gallery72247_Content extends MivorioActivity implements ViewPager.e
 							        myWallpaperManager.setStream(is);
 							        getActivityTitleForAnalytics();
 								    EventTracker.trackEvent("Photo", "Set as wallpaper", assetPathStr);							    
-								    EventTracker.trackAction("Photo", "Set as wallpaper");								    	
+								    EventTracker.trackEvent("Photo", "Set as wallpaper");								    	
 						        } 
 						        catch (IOException e2) {
 							        wallpaperPending = false;
@@ -536,7 +536,7 @@ public class Gallery72247_Content extends MivorioActivity implements ViewPager.e
         
         // A fresh launch uses captionsEnabled; a recreated activity restores the saved toggle.
         captionsVisible = savedInstanceState != null ? savedInstanceState.getBoolean("CaptionState", true) : captionsEnabled;
-        captionProvider = CaptionProvider.create(this);
+        captionProvider = CaptionProvider.getInstance(this);
         
         IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
 	    // Registered here and unregistered in onDestroy; the two calls must stay paired.
@@ -587,7 +587,7 @@ public class Gallery72247_Content extends MivorioActivity implements ViewPager.e
 	}
 	
     @Override
-    public void a(int position, float positionOffset) {    	
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {    	
     	// While scrolling, two pages can be visible, so both the current and the next one are
     	// refreshed.
     	refreshFragment(position, captionsVisible, false);
@@ -595,7 +595,7 @@ public class Gallery72247_Content extends MivorioActivity implements ViewPager.e
     }
 
     @Override
-    public void a(int index) {
+    public void onPageScrollStateChanged(int index) {
     }
 
 	@Override
@@ -634,7 +634,7 @@ public class Gallery72247_Content extends MivorioActivity implements ViewPager.e
 	}
 	    
 	@Override
-	public void b(int position) {		
+	public void onPageSelected(int position) {		
 		// Clears the pager's active view when a page is selected, then refreshes that page.
 		pager.activeView = null;
 	    refreshFragment(position, captionsVisible, false);

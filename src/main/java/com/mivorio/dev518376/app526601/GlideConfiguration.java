@@ -1,14 +1,21 @@
 package com.mivorio.dev518376.app526601;
 
-import com.bumptech.glide.f_2;
+import android.content.Context;
 
-public class GlideConfiguration implements com.bumptech.glide.d.a_2 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
+
+public class GlideConfiguration implements com.bumptech.glide.module.GlideModule 
 {
 	
 	@Override
-	public void a(f_2 builder) {
+	public void applyOptions(Context context, GlideBuilder builder) {
 		// Glide decodes images as 32-bit ARGB_8888, which uses more memory than RGB_565.
 		com.bumptech.glide.load.DecodeFormat decodeFormat = com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888;
-		builder.g = decodeFormat;					
+		builder.setDecodeFormat(decodeFormat);					
 	}    
+
+	@Override
+	public void registerComponents(Context context, Glide glide) {
+	}
 }

@@ -13,6 +13,11 @@ public abstract class IndexedPool<E> {
     private int minSize;
     private int chunkSize;
     
+    protected IndexedPool(int minSize, int chunkSize) {
+        this.minSize = minSize;
+        this.chunkSize = chunkSize;
+    }
+
     protected abstract E[] newArray(int size);
     protected abstract E createElement();
     protected abstract void recycle(E e);
@@ -76,8 +81,8 @@ public abstract class IndexedPool<E> {
         
     }
     /**
-     * Makes sure the slot for a position holds an element, creating or recycling it as needed; it
-     * always returns null.
+     * Makes sure the slot for a position holds an element, creating or recycling it as needed, and
+     * returns that element.
      */
     public final E get(int position) {
         ensureCapacity(elements != null ? elements.length : chunkSize, size);
@@ -87,6 +92,7 @@ public abstract class IndexedPool<E> {
                 if (elements[position] == null) {
                     elements[position] = createElement();
                 }
+                return elements[position];
             } else {
                 // With fewer slots than size, position 130 on a 64-slot array uses slot 2.
                 int modPosition = position % elements.length;
@@ -103,6 +109,7 @@ public abstract class IndexedPool<E> {
                 if (positions != null) {
                     positions[modPosition] = position;
                 }
+                return elements[modPosition];
             }
         }
         return null;

@@ -81,7 +81,7 @@ private String geoOrigin = null;
      */
     protected final void updateRefreshItem() {
         if (refreshItem != null) {
-            android.support.v4.view.g.b(refreshItem);
+            android.support.v4.view.MenuItemCompat.expandActionView(refreshItem);
         }
     }
     @Override protected String getActivityTitleForAnalytics() {
@@ -100,7 +100,7 @@ private String geoOrigin = null;
         return false;
     }
     @Override protected boolean isParentReachable() {
-        return themeChecker.matches(this, "material");
+        return themeChecker.matchesTheme(this, "material");
     }
     @Override protected boolean isToolbarEnabled() {
         return true;
@@ -138,8 +138,8 @@ private String geoOrigin = null;
             }
             
 	        // Both fine and coarse permission must already be held to grant without asking.
-	        if (android.support.v4.content.a_2.checkSelfPermission(Website646102.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
-	            android.support.v4.content.a_2.checkSelfPermission(Website646102.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)
+	        if (android.support.v4.content.ContextCompat.checkSelfPermission(Website646102.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
+	            android.support.v4.content.ContextCompat.checkSelfPermission(Website646102.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)
 	        {
 		        callback.invoke(origin, true, false);
 		        return;
@@ -189,14 +189,14 @@ private String geoOrigin = null;
 	    }
 	    else
 	    {
-		    android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(Website646102.this).
-			        b(rationale).
-			        a(clickListener).
-			        b(clickListener);
+		    android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(Website646102.this).
+			        setMessage(rationale).
+			        setPositiveButton(android.R.string.ok, clickListener).
+			        setNegativeButton(android.R.string.cancel, clickListener);
 		    // Cancelling the rationale dialog denies the origin, so the WebView prompt never stays
 		    // unanswered.
-		    builder.a.s = cancelListener;
-		    builder.d().show();
+		    builder.setOnCancelListener(cancelListener);
+		    builder.create().show();
 	    }
         }
         
@@ -224,22 +224,22 @@ private String geoOrigin = null;
                 view.loadUrl("about:blank");
                 // A dialog is shown only while the activity is resumed and not finishing.
                 if (isResumed && !isFinishing()) {
-                    android.support.v7.app.c.a_2 builder = new android.support.v7.app.c.a_2(Website646102.this);
-                    builder.a("No Internet connection");
-                    builder.b("Please check your connection and try again.");
-                    builder.a("Retry", new DialogInterface.OnClickListener() {
+                    android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(Website646102.this);
+                    builder.setTitle("No Internet connection");
+                    builder.setMessage("Please check your connection and try again.");
+                    builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                         @Override public void onClick(DialogInterface dialog, int which) {
                             if (currentUrl != null) {
                                 view.loadUrl(currentUrl);
                             }
                         }
                     });
-                    builder.b("Cancel", new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         @Override public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
                         }
                     });
-                    builder.d().show();
+                    builder.create().show();
                 }
             }
         }
@@ -380,7 +380,7 @@ private String geoOrigin = null;
         @Override public void	onPageFinished(WebView view, String url) {
             loading = false;
             if (refreshItem != null) {
-                android.support.v4.view.g.a(refreshItem);
+                android.support.v4.view.MenuItemCompat.collapseActionView(refreshItem);
             }
             // Writes cookies to storage after each finished page.
             CookieSyncManager.getInstance().sync();
@@ -435,7 +435,7 @@ private String geoOrigin = null;
     @Override public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (styleId == -1) {
-            styleId = StyleResolver.getStyleId(this);
+            styleId = ThemeColorHelper.getColorIndex(this);
         }
         
         setToolbarTitle(R.string.Website646102_activity_title);
