@@ -1,7 +1,6 @@
 package com.mivorio.dev518376.app526601;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
@@ -16,18 +15,19 @@ import java.io.InputStream;
 
 /**
  * The image loader of the photo screens: decodes each asset photo once, off the main thread, and
- * keeps it in a memory cache shared by all its callers.
+ * keeps its bitmap in a memory cache shared by all its callers. Each caller gets a drawable of its
+ * own, since a view sets the bounds of the drawable it shows.
  */
 public final class CaptionProvider {
     private static CaptionProvider instance;
 
     private final Context appContext;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private final LruCache<String, BitmapDrawable> cache =
-            new LruCache<String, BitmapDrawable>((int) (Runtime.getRuntime().maxMemory() / 8)) {
+    private final LruCache<String, Bitmap> cache =
+            new LruCache<String, Bitmap>((int) (Runtime.getRuntime().maxMemory() / 8)) {
                 @Override
-                protected int sizeOf(String assetPath, BitmapDrawable drawable) {
-                    return drawable.getBitmap().getByteCount();
+                protected int sizeOf(String assetPath, Bitmap bitmap) {
+                    return bitmap.getByteCount();
                 }
             };
 
@@ -45,24 +45,24 @@ public final class CaptionProvider {
     }
 
     /**
-     * Returns the cached drawable of an asset; else decodes it in the background, hands it to the
-     * target on the main thread and returns null.
+     * Returns a drawable of the asset's cached bitmap; else decodes it in the background, hands
+     * it to the target on the main thread and returns null.
      */
     public BitmapDrawable loadDrawable(final String assetPath, final ThumbnailLoadTarget target) {
-        BitmapDrawable cached = cache.get(assetPath);
+        Bitmap cached = cache.get(assetPath);
         if (cached != null) {
-            return cached;
+            return new BitmapDrawable(appContext.getResources(), cached);
         }
         AsyncTask.THREAD_POOL_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
-                final BitmapDrawable drawable = decode(assetPath);
-                if (drawable != null) {
-                    cache.put(assetPath, drawable);
+                final Bitmap bitmap = decode(assetPath);
+                if (bitmap != null) {
+                    cache.put(assetPath, bitmap);
                     mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
-                            target.onDrawableLoaded(drawable);
+                            target.onDrawableLoaded(new BitmapDrawable(appContext.getResources(), bitmap));
                         }
                     });
                 }
@@ -71,11 +71,9 @@ public final class CaptionProvider {
         return null;
     }
 
-    private BitmapDrawable decode(String assetPath) {
-        Resources resources = appContext.getResources();
-        try (InputStream in = resources.getAssets().open(assetPath)) {
-            Bitmap bitmap = BitmapFactory.decodeStream(in);
-            return bitmap != null ? new BitmapDrawable(resources, bitmap) : null;
+    private Bitmap decode(String assetPath) {
+        try (InputStream in = appContext.getAssets().open(assetPath)) {
+            return BitmapFactory.decodeStream(in);
         } catch (IOException e) {
             Log.w("CaptionProvider", "Cannot read " + assetPath, e);
             return null;

@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.OpenableColumns;
@@ -89,8 +90,8 @@ public class GalleryIndexTest {
         adapter.onBindViewHolder(holder, 1);
         ImageView thumbnail = (ImageView) holder.itemView.findViewById(R.id.thumbnail);
         Background.waitUntil(() -> thumbnail.getTag() == null);
-        assertSame(CaptionProvider.getInstance(index).loadDrawable("Gallery72247/gallery_0/photo2.jpg", null),
-                thumbnail.getDrawable());
+        assertSame(CaptionProvider.getInstance(index).loadDrawable("Gallery72247/gallery_0/photo2.jpg", null).getBitmap(),
+                ((BitmapDrawable) thumbnail.getDrawable()).getBitmap());
     }
 
     @Test
