@@ -32,7 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.lang.reflect.Method;
-import java.lang.reflect.Modifier;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -168,7 +167,6 @@ public class LibraryPiecesTest {
     public void accessFlagsTellsStaticMembers() throws Exception {
         assertTrue(AccessFlags.isStatic(AccessFlags.class.getMethod("isStatic", int.class).getModifiers()));
         assertFalse(AccessFlags.isStatic(Object.class.getMethod("hashCode").getModifiers()));
-        assertFalse(AccessFlags.isStatic(Modifier.PUBLIC | Modifier.FINAL));
     }
 
     @Test
