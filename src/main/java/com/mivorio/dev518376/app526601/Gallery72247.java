@@ -186,6 +186,9 @@ public class Gallery72247 extends MivorioActivity implements IndexListener {
                         MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             }
         }
+        if (cur != null) {
+            cur.close();
+        }
         return imageUri;
     }
 
@@ -266,7 +269,7 @@ public class Gallery72247 extends MivorioActivity implements IndexListener {
         // the adapter uses for thumbnails.
         String[] imageFiles = getResources().getStringArray(R.array.Gallery72247_photo_files);
 
-        return (imageFiles[index] != "")
+        return !"".equals(imageFiles[index])
                 ? "Gallery72247" + "/gallery_" + "0" + "/" + imageFiles[index]
                 : "";
     }
@@ -287,8 +290,11 @@ public class Gallery72247 extends MivorioActivity implements IndexListener {
                     try {
                         this.wallpaperPending = true;    // So the receiver shows the success notification.
                         InputStream is = this.getResources().getAssets().open(assetPath);
-                        // The asset stream is left open after setStream.
-                        WallpaperManager.getInstance(this).setStream(is);
+                        try {
+                            WallpaperManager.getInstance(this).setStream(is);
+                        } finally {
+                            is.close();
+                        }
 
                         // Track the event:
                         getActivityTitleForAnalytics();
@@ -360,7 +366,11 @@ public class Gallery72247 extends MivorioActivity implements IndexListener {
                                     this.wallpaperPending = true;
                                     // Set as wallpaper
                                     InputStream is = this.getResources().getAssets().open(assetPath);
-                                    WallpaperManager.getInstance(this).setStream(is);
+                                    try {
+                                        WallpaperManager.getInstance(this).setStream(is);
+                                    } finally {
+                                        is.close();
+                                    }
                                     // Track the event:
                                     getActivityTitleForAnalytics();
                                     EventTracker.trackEvent("Photo", "Set as wallpaper", assetPath);

@@ -258,6 +258,9 @@ public class Gallery72247_Content extends MivorioActivity implements ViewPager.O
     			            values.put(MediaStore.MediaColumns.DATA, absolutePath);
     			            uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
     			        }
+    	if (cursor != null) {
+    		cursor.close();
+    	}
     	return uri;
     }
     
@@ -381,15 +384,14 @@ public class Gallery72247_Content extends MivorioActivity implements ViewPager.O
 				String fileName = System.currentTimeMillis() + ext;
 				File f = new File(getFilesDir(), fileName);
 				try {
-				    InputStream is = getAssets().open(assetPathStr);
-				    byte[] buffer = new byte[1024]; 
-	                FileOutputStream stream = new FileOutputStream(f);
-	                int length;
-				    while ((length = is.read(buffer, 0, 1024)) > 0) {
-						stream.write(buffer, 0, length);
-					}
-	                stream.close();
-				    is.close();
+				    try (InputStream is = getAssets().open(assetPathStr);
+				         FileOutputStream stream = new FileOutputStream(f)) {
+				        byte[] buffer = new byte[1024]; 
+	                    int length;
+				        while ((length = is.read(buffer, 0, 1024)) > 0) {
+						    stream.write(buffer, 0, length);
+					    }
+				    }
 				    // The authority must equal the package name plus ".provider" as declared for
 				    // the FileProvider.
 				    Uri uri = FileProviderWrapper.getUriForFile(
@@ -422,7 +424,7 @@ public class Gallery72247_Content extends MivorioActivity implements ViewPager.O
 	private String getAssetPath(int position) {
 		Resources resources = getResources();		    
 	    String[] fileNames = resources.getStringArray(R.array.Gallery72247_photo_files);
-	    if (position >= 0 && position <= fileNames.length - 1 && fileNames[position] != "") {
+	    if (position >= 0 && position <= fileNames.length - 1 && !"".equals(fileNames[position])) {
 	    		return "Gallery72247/gallery_0/" + fileNames[position];
 	    }
 	    else {
@@ -452,7 +454,11 @@ public class Gallery72247_Content extends MivorioActivity implements ViewPager.O
 			        wallpaperPending = true;
 	        		InputStream is = getResources().getAssets().open(assetPathStr);
 	        		WallpaperManager myWallpaperManager = WallpaperManager.getInstance(this);
-			        myWallpaperManager.setStream(is);
+	        		try {
+			            myWallpaperManager.setStream(is);
+	        		} finally {
+	        			is.close();
+	        		}
 			        getActivityTitleForAnalytics();
 				    EventTracker.trackEvent("Photo", "Set as wallpaper", assetPathStr);				                   
 	                EventTracker.trackEvent("Photo", "Set as wallpaper");
@@ -508,7 +514,11 @@ public class Gallery72247_Content extends MivorioActivity implements ViewPager.O
 							        wallpaperPending = true;
 					        		InputStream is = getResources().getAssets().open(assetPathStr);
 					        		WallpaperManager myWallpaperManager = WallpaperManager.getInstance(this);
-							        myWallpaperManager.setStream(is);
+					        		try {
+							            myWallpaperManager.setStream(is);
+					        		} finally {
+					        			is.close();
+					        		}
 							        getActivityTitleForAnalytics();
 								    EventTracker.trackEvent("Photo", "Set as wallpaper", assetPathStr);							    
 								    EventTracker.trackEvent("Photo", "Set as wallpaper");								    	
@@ -771,8 +781,11 @@ public class Gallery72247_Content extends MivorioActivity implements ViewPager.O
 			    setWallpaperWithPermission();
 	            return true;
             case R.id.share:
-	            // createShareChooser can return null, so startActivity may receive null here.
-	            startActivity(createShareChooser(pager.getCurrentItem()));
+	            // createShareChooser returns null when the share copy fails; nothing is started then.
+	            Intent chooser = createShareChooser(pager.getCurrentItem());
+	            if (chooser != null) {
+	                startActivity(chooser);
+	            }
                 return true;
 	        default:
 	            return super.onOptionsItemSelected(item);

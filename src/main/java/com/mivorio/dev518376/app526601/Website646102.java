@@ -527,6 +527,9 @@ private String geoOrigin = null;
     }
     @Override public void	onDestroy() {
         super.onDestroy();
+        if (webView != null) {
+            webView.destroy();
+        }
     }
     /**
      * Back steps through WebView history first and leaves the activity only when no history is
@@ -614,6 +617,7 @@ private String geoOrigin = null;
      * Stores WebView state so onCreate can restore it when no navigation extra is given.
      */
     @Override public void	onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         if (webView != null) {
             webView.saveState(outState);
         }

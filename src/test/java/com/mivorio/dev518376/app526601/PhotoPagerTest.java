@@ -29,6 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
 import java.io.InputStream;
 
 @RunWith(RobolectricTestRunner.class)
@@ -135,6 +136,14 @@ public class PhotoPagerTest {
              InputStream asset = activity.getAssets().open("Gallery72247/gallery_0/photo2.jpg")) {
             assertArrayEquals(asset.readAllBytes(), shared.readAllBytes());
         }
+    }
+
+    @Test
+    public void aShareWhoseCopyFailsStartsNothing() throws Exception {
+        File files = activity.getFilesDir();
+        assertTrue(files.delete() && files.createNewFile());
+        assertTrue(activity.onOptionsItemSelected(new RoboMenuItem(R.id.share)));
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

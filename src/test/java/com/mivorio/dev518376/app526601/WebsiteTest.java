@@ -13,6 +13,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.webkit.WebChromeClient;
@@ -71,6 +72,9 @@ public class WebsiteTest {
     @Test
     public void savedStateIsRestored() {
         shadowOf(webView).pushEntryToHistory(MORE);
+        Bundle saved = new Bundle();
+        controller.saveInstanceState(saved);
+        assertTrue(saved.containsKey("android:viewHierarchyState"));
         controller.recreate();
         assertEquals(MORE, controller.get().webView.getUrl());
     }
