@@ -42,7 +42,7 @@ public final class ClearingTarget<Z> implements com.bumptech.glide.request.targe
     }
 
     @Override
-    public void onResourceReady(Z resource, com.bumptech.glide.request.animation.GlideAnimation<? super Z> tCPCBuilder) {
+    public void onResourceReady(Z resource, com.bumptech.glide.request.animation.GlideAnimation<? super Z> animation) {
     }
 
     @Override

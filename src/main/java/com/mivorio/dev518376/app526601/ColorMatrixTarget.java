@@ -11,9 +11,9 @@ import android.widget.ImageView;
  */
 public class ColorMatrixTarget extends com.bumptech.glide.request.target.ImageViewTarget {
     /**
-     * Handed to every drawable via setLoopCount(alpha); -1 stays as the value since nothing shown changes it.
+     * Handed to every drawable via setLoopCount(loopCount); LOOP_FOREVER stays as the value since nothing shown changes it.
      */
-    private int alpha = -1;
+    private int loopCount = com.bumptech.glide.load.resource.drawable.GlideDrawable.LOOP_FOREVER;
     private com.bumptech.glide.load.resource.drawable.GlideDrawable drawable;
     private ColorMatrix colorMatrix;
     
@@ -23,11 +23,11 @@ public class ColorMatrixTarget extends com.bumptech.glide.request.target.ImageVi
         colorMatrix = matrix;
     }
     
-    @Override public void onResourceReady(Object arg0, com.bumptech.glide.request.animation.GlideAnimation arg1) {
-        onResourceReady((com.bumptech.glide.load.resource.drawable.GlideDrawable)arg0, arg1);
+    @Override public void onResourceReady(Object resource, com.bumptech.glide.request.animation.GlideAnimation animation) {
+        onResourceReady((com.bumptech.glide.load.resource.drawable.GlideDrawable)resource, animation);
     }
-    @Override public final void setResource(Object arg0) {
-        setDrawable((com.bumptech.glide.load.resource.drawable.GlideDrawable)arg0);
+    @Override public final void setResource(Object resource) {
+        setDrawable((com.bumptech.glide.load.resource.drawable.GlideDrawable)resource);
     }
     @Override public final void onStart() {
         if (drawable != null) {
@@ -91,7 +91,7 @@ public class ColorMatrixTarget extends com.bumptech.glide.request.target.ImageVi
         super.onResourceReady(resource, animation);
         // Kept so start/stop and setColorMatrix can act on the shown drawable.
         drawable = resource;
-        resource.setLoopCount(alpha);
+        resource.setLoopCount(loopCount);
         resource.start();
     }
 
@@ -108,7 +108,7 @@ public class ColorMatrixTarget extends com.bumptech.glide.request.target.ImageVi
             ColorMatrixColorFilter filter = new ColorMatrixColorFilter(colorMatrix );
             drawable.mutate();
             drawable.setColorFilter(filter);
-            drawable.setLoopCount(alpha);
+            drawable.setLoopCount(loopCount);
             setDrawable(drawable);
         }
     }
