@@ -399,9 +399,8 @@ private String geoOrigin = null;
         @Override public void	onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
             showErrorDialog(view, failingUrl);
         }
-@TargetApi(24)
+@TargetApi(Build.VERSION_CODES.N)
         @Override public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-            int errorCode = error.getErrorCode();
             showErrorDialog(view, request.getUrl().toString());
         }
         /**
@@ -418,7 +417,7 @@ private String geoOrigin = null;
         @Override public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
             return super.shouldInterceptRequest(view, url);
         }
- @TargetApi(24)
+ @TargetApi(Build.VERSION_CODES.N)
         @Override public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
             return handleUrlLoad(view, request.getUrl());
         }
@@ -434,8 +433,8 @@ private String geoOrigin = null;
     }
     @Override public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (styleId == -1) {
-            styleId = ThemeColorHelper.getColorIndex(this);
+        if (colorIndex == -1) {
+            colorIndex = ThemeColorHelper.getColorIndex(this);
         }
         
         setToolbarTitle(R.string.Website646102_activity_title);
@@ -497,7 +496,7 @@ private String geoOrigin = null;
         String url = "";
         if (intent != null) {
             url = intent.getStringExtra(
-                "com.mivorio.dev518376.app526601.NAVIGATION_PAGE");
+                LinkLauncher.EXTRA_NAVIGATION_PAGE);
         }
         // A navigation extra is a path relative to the bundled asset folder and takes priority
         // over saved state.
@@ -583,10 +582,9 @@ private String geoOrigin = null;
             // Allowed only when at least one result came back and every result is granted; an
             // empty result (a cancelled request) denies.
             if (grantResults.length > 0) {
-                int result = PackageManager.PERMISSION_GRANTED;
                 allowed = true;
                 for (int r : grantResults) {
-                    if (r != result) {
+                    if (r != PackageManager.PERMISSION_GRANTED) {
                         allowed = false;
                         break;
                     }
@@ -631,5 +629,5 @@ private String geoOrigin = null;
     @Override protected void setContentView() {
         setContentView(R.layout.webview_main);
     }
-    int styleId = -1;
+    int colorIndex = -1;
 }
