@@ -1,5 +1,6 @@
 package com.mivorio.dev518376.app526601;
 
+import android.Manifest;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
@@ -184,17 +185,15 @@ public class Gallery72247_Content extends MivorioActivity implements ViewPager.O
     			// FROYO added getExternalStoragePublicDirectory; older releases build the same
     			// Pictures path by hand.
     			if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
-    				File dir  = new File(
+    				f = new File(
     		    					   Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
     		    					   File.separator + "USA Flag Wallpapers");
-    		    	f = dir;
     			}
     			else {
-    	            File dir  = new File(
+    	            f = new File(
     	            					   Environment.getExternalStorageDirectory() + 
     	            					   File.separator + "Pictures" +
     	            					   File.separator + "USA Flag Wallpapers");
-    	            f = dir;
     			}
     			
 	            if(!f.exists()) {
@@ -286,19 +285,19 @@ public class Gallery72247_Content extends MivorioActivity implements ViewPager.O
 	private void setWallpaperWithPermission() {
 		// The request code 2 must match the case handled in onRequestPermissionsResult.
 		permissionRequestCode = 2;
-		if (android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
-			if (android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+		if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+			if (android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
 				showRationaleDialog(getString(R.string.file_save_permission_request), 
 						            new DialogInterface.OnClickListener() {
 					                    public final void onClick(DialogInterface dialog, int which) {
 					                    	if (which == DialogInterface.BUTTON_POSITIVE)
-					                    		ActivityCompat.requestPermissions(Gallery72247_Content.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, permissionRequestCode);
+					                    		ActivityCompat.requestPermissions(Gallery72247_Content.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, permissionRequestCode);
 					                    }
 					                });				
 			}
 			else {
 			    // Fire off an async request to actually get the permission
-				ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
+				ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
 			}	        
 	    }
 		else {
@@ -555,9 +554,9 @@ public class Gallery72247_Content extends MivorioActivity implements ViewPager.O
         adapter = new PhotoPagerAdapter(getSupportFragmentManager()); 
         pager = (PhotoViewPager) findViewById(R.id.pager); 
         // Converts 16 dp to pixels for the gap between pages.
-        float pxPerDip = TypedValue.
+        float pageMarginPx = TypedValue.
 			          applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics());
-        pager.setPageMargin((int) pxPerDip); 
+        pager.setPageMargin((int) pageMarginPx); 
         pager.setAdapter(adapter); 
         pager.setOnPageChangeListener(this); 
         // The "index_position" extra picks the starting page; -1 or a missing extra leaves page 0.
@@ -746,10 +745,7 @@ public class Gallery72247_Content extends MivorioActivity implements ViewPager.O
             MenuItem shareItem = menu.add(Menu.NONE, R.id.share, Menu.NONE, R.string.options_menu_share);
             if (shareItem != null) {
             	shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-				if (shareItem != null) {
-					shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);				
-					shareItem.setIcon(R.drawable.ic_share_black_24dp);
-				}
+				shareItem.setIcon(R.drawable.ic_share_black_24dp);
 			}
 		}	
 		return super.onCreateOptionsMenu(menu);
