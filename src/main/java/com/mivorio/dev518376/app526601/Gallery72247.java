@@ -54,7 +54,7 @@ public class Gallery72247 extends MivorioActivity implements IndexListener {
      */
     private static boolean isWallpaperAllowed = !DeviceCapabilities.isWallpaperDisabled();
     private static boolean canShare = true;
-    private static MivorioActivity.ThemeChecker navHelper = new MivorioActivity.ThemeChecker();
+    private static MivorioActivity.ThemeChecker themeChecker = new MivorioActivity.ThemeChecker();
     protected RecyclerView recyclerView;
     protected RecyclerView.LayoutManager layoutManager;
     GalleryAdapter adapter;
@@ -127,7 +127,7 @@ public class Gallery72247 extends MivorioActivity implements IndexListener {
 					}
 				}
 				File picturesRoot = null;
-				if (android.os.Build.VERSION.SDK_INT >= 8) {
+				if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 					picturesRoot = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "USA Flag Wallpapers");
 				} else {
 					picturesRoot = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" +
@@ -283,7 +283,7 @@ public class Gallery72247 extends MivorioActivity implements IndexListener {
         if (isWallpaperAllowed) {
             // Writes the stream directly only on API levels below 9 and only when no set-as
             // handler exists; every other case goes through the set-as chooser.
-            if (Build.VERSION.SDK_INT < 9 && !WallpaperSupport.isAttachDataSupported()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperSupport.isAttachDataSupported()) {
                 String assetPath = getAssetPath(index);
 
                 if(assetPath != "") {
@@ -443,7 +443,7 @@ public class Gallery72247 extends MivorioActivity implements IndexListener {
 
     @Override
     protected boolean isParentReachable() {
-        return navHelper.matchesTheme(this, "material");
+        return themeChecker.matchesTheme(this, "material");
     }
 
     @Override
@@ -513,7 +513,6 @@ public class Gallery72247 extends MivorioActivity implements IndexListener {
 		        // Share the photo...
 		    	if (canShare) {
 	                Intent intent = null;
-	                if (canShare) {
 	                    final Intent sendIntent = new Intent(Intent.ACTION_SEND);
 	                    sendIntent.setType("image/jpeg");
                         String assetPath = getAssetPath(pos);
@@ -527,7 +526,6 @@ public class Gallery72247 extends MivorioActivity implements IndexListener {
                             intent = Intent.createChooser(sendIntent,
                                     this.getString(R.string.share_using));
                         }
-	                }
 					if(intent !=  null) {
 						startActivity(intent);
 					}
@@ -766,13 +764,13 @@ public class Gallery72247 extends MivorioActivity implements IndexListener {
                     // and full images refer to the same asset.
                     final String filePath = "Gallery72247" + "/gallery_" + "0" + "/"
                             + fileNames[position];
-                    ThumbnailLoadTarget iv = new ThumbnailLoadTarget(itemHolder.thumbnail,
+                    ThumbnailLoadTarget loadTarget = new ThumbnailLoadTarget(itemHolder.thumbnail,
                             filePath);
                     // The tag marks which path this view is waiting for, so a late asynchronous
                     // load can target the view; it is cleared when the cached drawable is returned
                     // right away.
                     itemHolder.thumbnail.setTag(filePath);
-                    BitmapDrawable image = imageLoader.loadDrawable(filePath, iv);
+                    BitmapDrawable image = imageLoader.loadDrawable(filePath, loadTarget);
                     if (image != null) {
                         itemHolder.thumbnail.setImageDrawable(image);
                         itemHolder.thumbnail.setTag(null);
