@@ -11,8 +11,7 @@ public class GlideConfiguration implements com.bumptech.glide.module.GlideModule
 	@Override
 	public void applyOptions(Context context, GlideBuilder builder) {
 		// Glide decodes images as 32-bit ARGB_8888, which uses more memory than RGB_565.
-		com.bumptech.glide.load.DecodeFormat decodeFormat = com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888;
-		builder.setDecodeFormat(decodeFormat);					
+		builder.setDecodeFormat(com.bumptech.glide.load.DecodeFormat.PREFER_ARGB_8888);
 	}    
 
 	@Override
